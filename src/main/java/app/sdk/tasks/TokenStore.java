@@ -1,0 +1,4 @@
+package app.sdk.tasks;
+
+public interface TokenStore {
+}

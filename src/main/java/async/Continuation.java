@@ -1,0 +1,5 @@
+package async;
+
+public interface Continuation {
+  Object then(Task task);
+}

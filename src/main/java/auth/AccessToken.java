@@ -1,0 +1,13 @@
+package auth;
+
+public class AccessToken {
+  private final String token;
+
+  public AccessToken(String token) {
+    this.token = token;
+  }
+
+  public String getToken() {
+    return token;
+  }
+}

@@ -1,0 +1,7 @@
+package com.anchorfree.vpnsdk.vpnservice;
+
+// VPN states.
+public enum j_2 {
+  IDLE,
+  CONNECTED
+}

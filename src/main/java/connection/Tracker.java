@@ -1,0 +1,6 @@
+package connection;
+
+public class Tracker {
+  public interface Delegate {
+  }
+}

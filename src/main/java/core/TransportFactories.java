@@ -1,0 +1,11 @@
+package core;
+
+import com.anchorfree.sdk.SessionConfig;
+
+public class TransportFactories {
+  private SessionConfig sessionConfig;
+
+  public SessionConfig getSessionConfig() {
+    return sessionConfig;
+  }
+}

@@ -1,0 +1,7 @@
+package errors;
+
+public class ServiceBindException extends VpnException {
+  public ServiceBindException() {
+    super("Service bind refused");
+  }
+}

@@ -1,0 +1,7 @@
+package errors;
+
+public class WrongStateException extends VpnException {
+  public WrongStateException(String message) {
+    super(message);
+  }
+}
