@@ -7,7 +7,7 @@ import java.util.concurrent.Executor;
 import util.Logger;
 
 public class RemoteConfigLoader {
-  public static Logger g = new Logger("RemoteConfigLoader");
+  public static final Logger g = new Logger("RemoteConfigLoader");
 
   public final b_2 b;
   public final String c;

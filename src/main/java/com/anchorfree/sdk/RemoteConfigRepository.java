@@ -7,7 +7,7 @@ import json.JsonParser;
 import util.Logger;
 
 public class RemoteConfigRepository {
-  public static Logger e = new Logger("RemoteConfigRepository");
+  public static final Logger e = new Logger("RemoteConfigRepository");
 
   public final JsonParser a;
   public final String b;

@@ -8,7 +8,7 @@ import util.Logger;
 
 // The tracking manager, holding the tracker delegate.
 public class d0_2 {
-  public static Logger h = new Logger("TrackingManager");
+  public static final Logger h = new Logger("TrackingManager");
 
   public final Context b;
   public Tracker.Delegate g;
