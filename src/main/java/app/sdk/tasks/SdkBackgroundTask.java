@@ -180,24 +180,26 @@ public final class SdkBackgroundTask implements Continuation {
           if (task.isFaulted()) {
             throw task.getError();
           }
-          InputStream input = ((Response) task.getResult()).body.source().inputStream();
-          File createTempFile = File.createTempFile("remote", "file");
-          FileOutputStream fileOutputStream = new FileOutputStream(createTempFile);
-          byte[] buffer = new byte[10240];
-          while (true) {
-            int read = input.read(buffer);
-            // Stops on end of stream (-1) and also on a zero-length read.
-            if (read <= 0) {
-              break;
+          try (InputStream input = ((Response) task.getResult()).body.source().inputStream()) {
+            File createTempFile = File.createTempFile("remote", "file");
+            try (FileOutputStream fileOutputStream = new FileOutputStream(createTempFile)) {
+              byte[] buffer = new byte[10240];
+              while (true) {
+                int read = input.read(buffer);
+                // Stops on end of stream (-1) and also on a zero-length read.
+                if (read <= 0) {
+                  break;
+                }
+                Charset defaultCharset = Charset.defaultCharset();
+                new String(buffer, 0, read, defaultCharset);
+                fileOutputStream.write(buffer, 0, read);
+              }
+            } catch (Throwable th) {
+              createTempFile.delete();
+              throw th;
             }
-            Charset defaultCharset = Charset.defaultCharset();
-            new String(buffer, 0, read, defaultCharset);
-            fileOutputStream.write(buffer, 0, read);
+            return createTempFile;
           }
-          // The stream is closed only on the normal path; an exception while reading leaves it
-          // open.
-          fileOutputStream.close();
-          return createTempFile;
         case 3:
           RemoteConfigLoader remoteConfigLoader = (RemoteConfigLoader) this.target;
           Task configTask;
