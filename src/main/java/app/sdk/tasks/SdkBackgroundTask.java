@@ -46,8 +46,6 @@ import http.Response;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.nio.charset.Charset;
-import java.util.HashMap;
 import java.util.concurrent.Executor;
 
 import json.JsonParser;
@@ -190,8 +188,6 @@ public final class SdkBackgroundTask implements Continuation {
                 if (read <= 0) {
                   break;
                 }
-                Charset defaultCharset = Charset.defaultCharset();
-                new String(buffer, 0, read, defaultCharset);
                 fileOutputStream.write(buffer, 0, read);
               }
             } catch (Throwable th) {
@@ -285,7 +281,6 @@ public final class SdkBackgroundTask implements Continuation {
         case 8:
           b0_2.a_2 pendingSession = (b0_2.a_2) this.target;
           JsonParser parser = JsonProvider.get();
-          new HashMap<>();
           SessionResponse refreshTokenResponse = (SessionResponse) task.getResult();
           if (refreshTokenResponse != null) {
             Bundle bundle = refreshTokenResponse.extras;
