@@ -20,7 +20,7 @@ import com.anchorfree.sdk.SdkNotificationService;
 import com.anchorfree.sdk.SessionConfig;
 import com.anchorfree.sdk.b0_2;
 import com.anchorfree.sdk.d0_2;
-import com.anchorfree.sdk.g0_2$a;
+import com.anchorfree.sdk.g0_2;
 import com.anchorfree.sdk.k0_2;
 import com.anchorfree.sdk.y_2;
 import com.anchorfree.vpnsdk.vpnservice.AFVpnService;
@@ -110,7 +110,7 @@ public final class SdkBackgroundTask implements Continuation {
     this.target = trackingManager;
   }
 
-  public SdkBackgroundTask(g0_2$a networkListener) {
+  public SdkBackgroundTask(g0_2.a_2 networkListener) {
     this.type = 6;
     this.target = networkListener;
   }
@@ -256,12 +256,12 @@ public final class SdkBackgroundTask implements Continuation {
             return null;
           }
         case 6:
-          g0_2$a networkListener = (g0_2$a) this.target;
+          g0_2.a_2 networkListener = (g0_2.a_2) this.target;
           SessionConfig sessionConfig = (SessionConfig) task.getResult();
           if (sessionConfig != null) {
             // Marks the restart as triggered by a network change before reconnecting.
             sessionConfig.updateReason("a_network");
-            networkListener.this$0.b.a(sessionConfig, CompletionCallback.EMPTY);
+            networkListener.a.b.a(sessionConfig, CompletionCallback.EMPTY);
           }
           return null;
         case 7:

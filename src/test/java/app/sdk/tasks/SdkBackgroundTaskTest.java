@@ -123,7 +123,7 @@ public class SdkBackgroundTaskTest {
 
   @Test
   public void networkChangeRestartsTheVpnWithItsReason() {
-    SdkBackgroundTask step = new SdkBackgroundTask(new g0_2$a(new g0_2(restarter(true, new h_2(tunnel, bus)))));
+    SdkBackgroundTask step = new SdkBackgroundTask(new g0_2.a_2(new g0_2(restarter(true, new h_2(tunnel, bus)))));
     run(null, step);
     assertNull(tunnel.started);
     SessionConfig config = new SessionConfig("udp", "");
