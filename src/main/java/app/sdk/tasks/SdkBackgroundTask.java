@@ -220,8 +220,7 @@ public final class SdkBackgroundTask implements Continuation {
             if (task.isCancelled()) {
               taskSource.setCancelled();
             } else {
-              Object result = task.getResult();
-              taskSource.setResult(result);
+              taskSource.setResult(task.getResult());
             }
           }
           return null;
@@ -235,23 +234,19 @@ public final class SdkBackgroundTask implements Continuation {
               if (trackerConfig != null) {
                 try {
                   trackingManager.g = (Tracker.Delegate) TrackerFactory.DEFAULT.create(trackerConfig);
-                  Logger createdLogger = d0_2.h;
-                  Logger.OUTPUT.info(createdLogger.tag, "Created tracker delegate");
+                  Logger.OUTPUT.info(d0_2.h.tag, "Created tracker delegate");
                 } catch (Throwable th) {
                   // Fall back to instantiating the delegate class by name.
                   trackingManager.g = (Tracker.Delegate) Class.forName(trackerConfig.getClassName())
                           .getConstructor(Context.class).newInstance(trackingManager.b);
-                  Logger createdLogger = d0_2.h;
-                  Logger.OUTPUT.info(createdLogger.tag, "Created tracker delegate");
+                  Logger.OUTPUT.info(d0_2.h.tag, "Created tracker delegate");
                 }
               } else {
-                Logger resetLogger = d0_2.h;
-                Logger.OUTPUT.info(resetLogger.tag, "Set tracker delegate to null");
+                Logger.OUTPUT.info(d0_2.h.tag, "Set tracker delegate to null");
                 trackingManager.g = null;
               }
             } catch (Throwable e) {
-              Logger failureLogger = d0_2.h;
-              Logger.OUTPUT.error(failureLogger.tag, "Failed to create delegate", e);
+              Logger.OUTPUT.error(d0_2.h.tag, "Failed to create delegate", e);
             }
             return null;
           }
@@ -326,11 +321,10 @@ public final class SdkBackgroundTask implements Continuation {
               return null;
             }
           }
-          Logger serviceLogger = NotificationServiceBinder.LOGGER;
-          Task serviceTask = (Task) binder.serviceSource.task;
-          serviceLogger.log("return service task %s result: %s error: %s", serviceTask, serviceTask.getResult(),
-                  ((Task) binder.serviceSource.task).getError());
-          task = (Task) binder.serviceSource.task;
+          Task serviceTask = binder.serviceSource.task;
+          NotificationServiceBinder.LOGGER.log("return service task %s result: %s error: %s", serviceTask, serviceTask.getResult(),
+                  binder.serviceSource.task.getError());
+          task = binder.serviceSource.task;
           // Notification handling waits until the service connection completes the task.
           task.continueWith(new NotificationContinuation(notificationManager, notification), Task.DEFAULT_EXECUTOR, null);
           return null;
@@ -343,10 +337,9 @@ public final class SdkBackgroundTask implements Continuation {
             StartArguments args = (StartArguments) task.getResult();
             if (args != null) {
               aFVpnService.e.debug("Got start arguments " + args);
-              ((Task) aFVpnService.y.task).continueWith(new ArgumentContinuation(args), Task.DEFAULT_EXECUTOR, null);
+              aFVpnService.y.task.continueWith(new ArgumentContinuation(args), Task.DEFAULT_EXECUTOR, null);
             } else {
-              Logger vpnServiceLogger = aFVpnService.e;
-              Logger.OUTPUT.info(vpnServiceLogger.tag, "No start arguments for vpn always on");
+              Logger.OUTPUT.info(aFVpnService.e.tag, "No start arguments for vpn always on");
             }
           } catch (Throwable th2) {
             aFVpnService.e.error(th2);

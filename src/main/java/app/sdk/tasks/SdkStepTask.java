@@ -142,8 +142,8 @@ public final class SdkStepTask implements Continuation {
         // The edit is only committed here, and the listener is told only after that, so it sees
         // the new token.
         prefsEditor.a();
-        ((com.anchorfree.sdk.i_2) tokenRefresher.listener).d();
-        return (AccessToken) task.getResult();
+        tokenRefresher.listener.d();
+        return task.getResult();
       case 1:
         com.anchorfree.sdk.f_2 controller = (com.anchorfree.sdk.f_2) this.target;
         SessionConfig sessionConfig = (SessionConfig) task.getResult();
@@ -240,8 +240,7 @@ public final class SdkStepTask implements Continuation {
         return null;
       default:
         com.anchorfree.vpnsdk.vpnservice.h_2 vpnController = (com.anchorfree.vpnsdk.vpnservice.h_2) this.target;
-        Logger controllerLogger = vpnController.e;
-        Logger.OUTPUT.info(controllerLogger.tag, "unsubscribeFromTransport");
+        Logger.OUTPUT.info(vpnController.e.tag, "unsubscribeFromTransport");
         VpnTransport transport = vpnController.u;
         transport.unsubscribe(vpnController.o);
         EventBus eventBus = vpnController.C;
