@@ -310,10 +310,9 @@ public final class SdkBackgroundTask implements Continuation {
             Logger.OUTPUT.info(bindLogger.tag, "bindService is null");
             binder.serviceSource = new TaskSource(3);
             binder.connection = binder.new Connection(null);
-            // Flag 1 is Context.BIND_AUTO_CREATE. If binding is refused, the source is cleared so
-            // the next call tries again, and the notification continuation gets a
-            // ServiceBindException.
-            if (!binder.context.bindService(new Intent(binder.context, SdkNotificationService.class), binder.connection, 1)) {
+            // If binding is refused, the source is cleared so the next call tries again, and the
+            // notification continuation gets a ServiceBindException.
+            if (!binder.context.bindService(new Intent(binder.context, SdkNotificationService.class), binder.connection, Context.BIND_AUTO_CREATE)) {
               binder.serviceSource = null;
               Logger.OUTPUT.info(bindLogger.tag, "return task with error");
               task = Task.forError(new ServiceBindException());
