@@ -179,8 +179,8 @@ public final class SdkBackgroundTask implements Continuation {
             throw task.getError();
           }
           try (InputStream input = ((Response) task.getResult()).body.source().inputStream()) {
-            File createTempFile = File.createTempFile("remote", "file");
-            try (FileOutputStream fileOutputStream = new FileOutputStream(createTempFile)) {
+            File tempFile = File.createTempFile("remote", "file");
+            try (FileOutputStream fileOutputStream = new FileOutputStream(tempFile)) {
               byte[] buffer = new byte[10240];
               while (true) {
                 int read = input.read(buffer);
@@ -191,10 +191,10 @@ public final class SdkBackgroundTask implements Continuation {
                 fileOutputStream.write(buffer, 0, read);
               }
             } catch (Throwable th) {
-              createTempFile.delete();
+              tempFile.delete();
               throw th;
             }
-            return createTempFile;
+            return tempFile;
           }
         case 3:
           RemoteConfigLoader remoteConfigLoader = (RemoteConfigLoader) this.target;
@@ -276,16 +276,16 @@ public final class SdkBackgroundTask implements Continuation {
         case 8:
           b0_2.a_2 pendingSession = (b0_2.a_2) this.target;
           JsonParser parser = JsonProvider.get();
-          SessionResponse refreshTokenResponse = (SessionResponse) task.getResult();
-          if (refreshTokenResponse != null) {
-            Bundle bundle = refreshTokenResponse.extras;
+          SessionResponse sessionResponse = (SessionResponse) task.getResult();
+          if (sessionResponse != null) {
+            Bundle bundle = sessionResponse.extras;
             // Missing keys turn into empty strings before parsing; a null parse result would make
             // the field reads below throw.
             TransportFactories factories = parser.fromJson(bundle.getString("key:transport:factories", ""), TransportFactories.class);
             Credentials sessionCredentials = parser.fromJson(bundle.getString("params:credentials", ""), Credentials.class);
             ClientInfo clientInfo = parser.fromJson(bundle.getString("extra:client:info", ""), ClientInfo.class);
             pendingSession.e = factories.getSessionConfig();
-            pendingSession.a = refreshTokenResponse.id;
+            pendingSession.a = sessionResponse.id;
             pendingSession.h = clientInfo;
             pendingSession.b = clientInfo.getCarrierId();
             pendingSession.g = factories.getSessionConfig().getTransport();
