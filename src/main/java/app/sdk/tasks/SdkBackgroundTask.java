@@ -322,8 +322,8 @@ public final class SdkBackgroundTask implements Continuation {
           }
           Task serviceTask = binder.serviceSource.task;
           NotificationServiceBinder.LOGGER.log("return service task %s result: %s error: %s", serviceTask, serviceTask.getResult(),
-                  binder.serviceSource.task.getError());
-          task = binder.serviceSource.task;
+                  serviceTask.getError());
+          task = serviceTask;
           // Notification handling waits until the service connection completes the task.
           task.continueWith(new NotificationContinuation(notificationManager, notification), Task.DEFAULT_EXECUTOR, null);
           return null;
